@@ -25,8 +25,6 @@ public final class GasTankProvider implements IGasHandler, ICapabilityProvider {
     public GasTankProvider(ItemStack backpack) {
         this.backpack = backpack;
         this.block = null;
-        CompoundTag tag = backpack.m_41783_();
-        if (tag != null && tag.m_128441_(DATA)) stored = GasStack.readFromNBT(tag.m_128469_(DATA));
     }
 
     public GasTankProvider(BackpackBlockEntity block) {
@@ -50,6 +48,13 @@ public final class GasTankProvider implements IGasHandler, ICapabilityProvider {
         }
     }
 
+    // The gas is read from the stack's NBT on every use, so changes made by the upgrade's own
+    // handler, and a backpack set into the block after it was placed, are seen at once.
+    private GasStack load() {
+        CompoundTag tag = stack().m_41783_();
+        return stored = tag != null && tag.m_128441_(DATA) ? GasStack.readFromNBT(tag.m_128469_(DATA)) : GasStack.EMPTY;
+    }
+
     private boolean inputEnabled() {
         CompoundTag tag = stack().m_41783_();
         return tag == null || !tag.m_128441_(DATA + "Input") || tag.m_128471_(DATA + "Input");
@@ -70,7 +75,7 @@ public final class GasTankProvider implements IGasHandler, ICapabilityProvider {
     }
 
     @Override public int getTanks() { return capacity() > 0 ? 1 : 0; }
-    @Override public GasStack getChemicalInTank(int tank) { return tank == 0 ? stored.copy() : GasStack.EMPTY; }
+    @Override public GasStack getChemicalInTank(int tank) { return tank == 0 ? load().copy() : GasStack.EMPTY; }
     @Override public void setChemicalInTank(int tank, GasStack stack) { if (tank == 0) { stored = stack.copy(); save(); } }
     @Override public long getTankCapacity(int tank) { return tank == 0 ? capacity() : 0L; }
     @Override public boolean isValid(int tank, GasStack stack) { return tank == 0 && capacity() > 0; }
@@ -78,6 +83,7 @@ public final class GasTankProvider implements IGasHandler, ICapabilityProvider {
     @Override
     public GasStack insertChemical(int tank, GasStack stack, Action action) {
         if (!inputEnabled() || !isValid(tank, stack) || stack.isEmpty()) return stack;
+        load();
         if (!stored.isEmpty() && !stored.isTypeEqual(stack)) return stack;
         long accepted = Math.min(stack.getAmount(), Math.max(0L, capacity() - stored.getAmount()));
         if (accepted <= 0L) return stack;
@@ -90,7 +96,7 @@ public final class GasTankProvider implements IGasHandler, ICapabilityProvider {
 
     @Override
     public GasStack extractChemical(int tank, long amount, Action action) {
-        if (!outputEnabled() || tank != 0 || stored.isEmpty() || amount <= 0L) return GasStack.EMPTY;
+        if (!outputEnabled() || tank != 0 || load().isEmpty() || amount <= 0L) return GasStack.EMPTY;
         long taken = Math.min(amount, stored.getAmount());
         GasStack result = new GasStack(stored, taken);
         if (action.execute()) {
