@@ -6,6 +6,7 @@ import dev.samir.mekanismsophisticatedbackpacks.ChemicalTankUpgradeItem;
 import dev.samir.mekanismsophisticatedbackpacks.MekanismSophisticatedBackpacks;
 
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -42,14 +43,14 @@ public final class Example {
         upgrades.insertItem(1, new ItemStack(ModItems.TANK_UPGRADE.get()), false);
         IGasHandler tank = gas(backpack);
         System.out.println("Backpack with a chemical tank upgrade and a tank upgrade: " + tank.getTanks() + " tank of " + tank.getTankCapacity(0) + " mB");
-        for (UpgradeType<TankUpgradeWrapper> type : java.util.List.of(ChemicalTankUpgradeItem.TYPE, TankUpgradeItem.TYPE)) {
+        for (UpgradeType<TankUpgradeWrapper> type : List.of(ChemicalTankUpgradeItem.TYPE, TankUpgradeItem.TYPE)) {
             IItemHandler slots = upgrades.getTypeWrappers(type).get(0).getInventory();
             for (int slot = 0; slot < 2; slot++) {
                 ItemStack canister = new ItemStack(MekanismItems.GAS_CANISTER.get());
                 gas(canister).insertChemical(0, new GasStack(Gas.HYDROGEN, 8000 - 8000 * slot), Action.EXECUTE);
                 slots.insertItem(slot, canister, false);
-                System.out.printf("%s slot %d takes a canister: backpack holds %s; canister in slot %d holds %s%n", type == TankUpgradeItem.TYPE ? "Tank upgrade" : "Chemical tank upgrade",
-                        slot, tank.getChemicalInTank(0), slot + 2, slots.getStackInSlot(slot + 2).m_41619_() ? "-" : gas(slots.getStackInSlot(slot + 2)).getChemicalInTank(0));
+                System.out.println((type == TankUpgradeItem.TYPE ? "Tank" : "Chemical tank") + " upgrade slot " + slot + " takes a canister: backpack holds "
+                        + tank.getChemicalInTank(0) + ", the canister moved to slot " + (slot + 2) + " holds " + gas(slots.getStackInSlot(slot + 2)).getChemicalInTank(0));
             }
         }
         tank.insertChemical(0, new GasStack(Gas.HYDROGEN, 24000), Action.EXECUTE);
@@ -60,32 +61,32 @@ public final class Example {
         MekanismSophisticatedBackpacks.CHEMICAL_TANK_CONTAINER.create(0, upgrades.getTypeWrappers(ChemicalTankUpgradeItem.TYPE).get(0), false);
         TankUpgradeContainer client = MekanismSophisticatedBackpacks.CHEMICAL_TANK_CONTAINER.create(0,
                 new BackpackWrapper(clientBackpack).getUpgradeHandler().getTypeWrappers(ChemicalTankUpgradeItem.TYPE).get(0), true);
-        for (String mode : new String[] {"input", "output"}) {
+        for (String mode : List.of("input", "output")) {
             CompoundTag message = new CompoundTag();
             message.m_128359_("msp_io", mode);
             client.sendDataToServer(() -> message);
-            System.out.println("I/O mode " + mode + ": of 1000 mB inserted " + tank.insertChemical(0, new GasStack(Gas.HYDROGEN, 1000), Action.SIMULATE)
-                    + " is left over; extracting 1000 mB gives " + tank.extractChemical(0, 1000, Action.SIMULATE));
+            System.out.println("I/O mode " + mode + ": of 1000 mB, " + tank.insertChemical(0, new GasStack(Gas.HYDROGEN, 1000), Action.SIMULATE)
+                    + " would be refused; extracting 1000 mB would give " + tank.extractChemical(0, 1000, Action.SIMULATE));
         }
 
         StorageScreenBase<?> screen = new StorageScreenBase<>();
-        TankUpgradeTab tab = UpgradeGuiManager.getTab(MekanismSophisticatedBackpacks.CHEMICAL_TANK_CONTAINER, client, new Position(0, 0), screen);
+        TankUpgradeTab tab = UpgradeGuiManager.getTab(MekanismSophisticatedBackpacks.CHEMICAL_TANK_CONTAINER).create(client, new Position(0, 0), screen);
         tab.m_6375_(5, 5, 0);
         tab.m_6375_(100, 60, 0);
-        System.out.println("Tab opened, OUT clicked: the server's backpack now refuses insertion: " + !tank.insertChemical(0, new GasStack(Gas.HYDROGEN, 1000), Action.SIMULATE).isEmpty());
-        GuiGraphics tabImage = new GuiGraphics(118, 124);
-        tab.m_88315_(tabImage, 0, 0, 0);
-        save(tabImage, "chemical-tank-tab.png");
+        System.out.println("Tab opened, OUT clicked: the backpack refuses " + tank.insertChemical(0, new GasStack(Gas.HYDROGEN, 1000), Action.SIMULATE));
+        GuiGraphics graphics = new GuiGraphics(118, 124);
+        tab.m_88315_(graphics, 0, 0, 0);
+        save(graphics, "chemical-tank-tab.png");
 
-        GuiGraphics controls = new GuiGraphics(520, 76);
+        graphics = new GuiGraphics(520, 76);
         TankUpgradeWrapper clientTank = new BackpackWrapper(clientBackpack).getUpgradeHandler().getTypeWrappers(TankUpgradeItem.TYPE).get(0);
-        TankInventoryControl tankControl = new TankInventoryControl(1, new TankUpgradeContainer(1, clientTank, true), new Position(120, 8), 60, screen);
-        tankControl.render(controls, 0, 0);
-        tankControl.renderTooltip(screen, controls, 130, 40);
-        TankInventoryControl chemicalControl = UpgradeGuiManager.getInventoryPart(MekanismSophisticatedBackpacks.CHEMICAL_TANK_CONTAINER, 0, client, new Position(380, 8), 60, screen);
-        chemicalControl.render(controls, 0, 0);
-        chemicalControl.renderTooltip(screen, controls, 390, 40);
-        save(controls, "tank-controls.png");
+        TankInventoryControl[] controls = {new TankInventoryControl(1, new TankUpgradeContainer(1, clientTank, true), new Position(120, 8), 60, screen),
+                UpgradeGuiManager.getInventoryPart(MekanismSophisticatedBackpacks.CHEMICAL_TANK_CONTAINER).create(0, client, new Position(380, 8), 60, screen)};
+        for (int i = 0; i < controls.length; i++) {
+            controls[i].render(graphics, 0, 0);
+            controls[i].renderTooltip(screen, graphics, 130 + 260 * i, 40);
+        }
+        save(graphics, "tank-controls.png");
     }
 
     private static IGasHandler gas(ItemStack stack) { return stack.getCapability(Capabilities.GAS_HANDLER).orElse(null); }

@@ -29,20 +29,9 @@ public class GasCanisterItem extends Item {
         @Override public long getTankCapacity(int tank) { return capacity; }
         @Override public boolean isValid(int tank, GasStack gas) { return true; }
         @Override public GasStack getEmptyStack() { return GasStack.EMPTY; }
+        @Override public GasStack getChemicalInTank(int tank) { return stack.m_41782_() ? GasStack.readFromNBT(stack.m_41783_().m_128469_("gas")) : GasStack.EMPTY; }
 
-        @Override
-        public GasStack getChemicalInTank(int tank) {
-            return stack.m_41782_() ? GasStack.readFromNBT(stack.m_41783_().m_128469_("gas")) : GasStack.EMPTY;
-        }
-
-        @Override
-        public void setChemicalInTank(int tank, GasStack gas) {
-            if (gas.isEmpty()) {
-                stack.m_41784_().m_128473_("gas");
-            } else {
-                stack.m_41784_().m_128365_("gas", gas.write(new CompoundTag()));
-            }
-        }
+        @Override public void setChemicalInTank(int tank, GasStack gas) { stack.m_41784_().m_128365_("gas", gas.isEmpty() ? new CompoundTag() : gas.write(new CompoundTag())); }
 
         @Override
         public GasStack insertChemical(int tank, GasStack gas, Action action) {

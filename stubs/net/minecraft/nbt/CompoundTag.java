@@ -28,6 +28,4 @@ public class CompoundTag implements Tag {
         values.forEach((key, value) -> copy.values.put(key, value instanceof Tag tag ? tag.m_6426_() : value));
         return copy;
     }
-
-    @Override public String toString() { return values.toString(); }
 }

@@ -14,12 +14,7 @@ public final class ResourceLocation {
     public ResourceLocation(String id) { this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1)); }
     public String m_135827_() { return namespace; }
     public String m_135815_() { return path; }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ResourceLocation id && id.namespace.equals(namespace) && id.path.equals(path);
-    }
-
+    @Override public boolean equals(Object other) { return other instanceof ResourceLocation id && id.namespace.equals(namespace) && id.path.equals(path); }
     @Override public int hashCode() { return toString().hashCode(); }
     @Override public String toString() { return namespace + ":" + path; }
 }

@@ -18,11 +18,7 @@ public class EventBus implements IEventBus {
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     @Override public <T extends Event> void addListener(Consumer<T> listener) { add(null, listener); }
-
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClass, Consumer<T> listener) {
-        add(genericClass, listener);
-    }
+    @Override public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClass, Consumer<T> listener) { add(genericClass, listener); }
 
     @SuppressWarnings("unchecked")
     private void add(Class<?> genericClass, Consumer<?> listener) {
@@ -35,9 +31,7 @@ public class EventBus implements IEventBus {
     public void post(Event event) {
         for (Listener listener : listeners) {
             if (listener.eventType().isInstance(event) && (listener.genericClass() == null
-                    || event instanceof GenericEvent<?> generic && generic.getGenericType() == listener.genericClass())) {
-                listener.consumer().accept(event);
-            }
+                    || event instanceof GenericEvent<?> generic && generic.getGenericType() == listener.genericClass())) { listener.consumer().accept(event); }
         }
     }
 }

@@ -26,7 +26,5 @@ public final class DeferredRegister<T> {
         return new RegistryObject<>(id, registry);
     }
 
-    public void register(IEventBus bus) {
-        bus.addListener((RegisterEvent event) -> entries.forEach((id, supplier) -> registry.register(id, supplier.get())));
-    }
+    public void register(IEventBus bus) { bus.addListener((RegisterEvent event) -> entries.forEach((id, supplier) -> registry.register(id, supplier.get()))); }
 }

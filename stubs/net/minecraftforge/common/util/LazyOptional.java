@@ -16,11 +16,7 @@ public final class LazyOptional<T> {
     @SuppressWarnings("unchecked")
     public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
     public boolean isPresent() { return supplier != null; }
-
-    public void ifPresent(Consumer<? super T> consumer) {
-        if (isPresent()) consumer.accept(get());
-    }
-
+    public void ifPresent(Consumer<? super T> consumer) { if (isPresent()) consumer.accept(get()); }
     public T orElse(T other) { return isPresent() ? get() : other; }
 
     private T get() {

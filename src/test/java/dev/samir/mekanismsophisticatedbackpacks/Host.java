@@ -47,6 +47,10 @@ final class Host {
         return holder.getCapability(Capabilities.GAS_HANDLER).orElse(null);
     }
 
+    static long stored(ICapabilityProvider holder) {
+        return gas(holder).getChemicalInTank(0).getAmount();
+    }
+
     static GasStack hydrogen(long amount) {
         return new GasStack(Gas.HYDROGEN, amount);
     }

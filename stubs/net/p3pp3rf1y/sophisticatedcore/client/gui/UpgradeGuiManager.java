@@ -1,5 +1,5 @@
-// Stand-in for Sophisticated Core's UpgradeGuiManager: the client's tabs and inventory parts by
-// upgrade container type.
+// Stand-in for Sophisticated Core's UpgradeGuiManager: the client's tab and inventory part
+// factories by upgrade container type.
 package net.p3pp3rf1y.sophisticatedcore.client.gui;
 
 import java.util.HashMap;
@@ -24,16 +24,7 @@ public final class UpgradeGuiManager {
     private static final Map<UpgradeContainerType<?, ?>, InventoryPartFactory> INVENTORY_PARTS = new HashMap<>();
 
     public static void registerTab(UpgradeContainerType<?, TankUpgradeContainer> type, TabFactory factory) { TABS.put(type, factory); }
-
-    public static void registerInventoryPart(UpgradeContainerType<?, TankUpgradeContainer> type, InventoryPartFactory factory) {
-        INVENTORY_PARTS.put(type, factory);
-    }
-
-    public static TankUpgradeTab getTab(UpgradeContainerType<?, TankUpgradeContainer> type, TankUpgradeContainer container, Position position, StorageScreenBase<?> screen) {
-        return TABS.get(type).create(container, position, screen);
-    }
-
-    public static TankInventoryControl getInventoryPart(UpgradeContainerType<?, TankUpgradeContainer> type, int upgradeSlot, TankUpgradeContainer container, Position position, int height, StorageScreenBase<?> screen) {
-        return INVENTORY_PARTS.get(type).create(upgradeSlot, container, position, height, screen);
-    }
+    public static void registerInventoryPart(UpgradeContainerType<?, TankUpgradeContainer> type, InventoryPartFactory factory) { INVENTORY_PARTS.put(type, factory); }
+    public static TabFactory getTab(UpgradeContainerType<?, ?> type) { return TABS.get(type); }
+    public static InventoryPartFactory getInventoryPart(UpgradeContainerType<?, ?> type) { return INVENTORY_PARTS.get(type); }
 }

@@ -9,8 +9,5 @@ public class UpgradeContainerType<W, C> {
     private final IFactory<W, C> factory;
 
     public UpgradeContainerType(IFactory<W, C> factory) { this.factory = factory; }
-
-    public C create(int upgradeContainerId, W upgradeWrapper, boolean isClientSide) {
-        return factory.create(upgradeContainerId, upgradeWrapper, isClientSide);
-    }
+    public C create(int upgradeContainerId, W upgradeWrapper, boolean isClientSide) { return factory.create(upgradeContainerId, upgradeWrapper, isClientSide); }
 }

@@ -46,8 +46,5 @@ public class TankUpgradeContainer {
     }
 
     public void sendDataToServer(Supplier<CompoundTag> supplyData) { SERVER_CONTAINERS.get(upgradeContainerId).handleMessage(supplyData.get()); }
-
-    public void handleMessage(CompoundTag data) {
-        if (data.m_128441_("isOpen")) isOpen = data.m_128471_("isOpen");
-    }
+    public void handleMessage(CompoundTag data) { if (data.m_128441_("isOpen")) isOpen = data.m_128471_("isOpen"); }
 }

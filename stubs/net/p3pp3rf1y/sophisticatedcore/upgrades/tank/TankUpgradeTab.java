@@ -13,12 +13,11 @@ import net.p3pp3rf1y.sophisticatedcore.client.gui.utils.Dimension;
 import net.p3pp3rf1y.sophisticatedcore.client.gui.utils.Position;
 
 public abstract class TankUpgradeTab {
-    private static final Dimension CLOSED_TAB_DIMENSION = new Dimension(21, 24);
     private final TankUpgradeContainer container;
     private final List<ButtonBase> hideableChildren = new ArrayList<>();
     protected final int x;
     protected final int y;
-    protected Dimension openTabDimension = CLOSED_TAB_DIMENSION;
+    protected Dimension openTabDimension;
 
     protected TankUpgradeTab(TankUpgradeContainer container, Position position, StorageScreenBase<?> screen) {
         this.container = container;
@@ -39,19 +38,13 @@ public abstract class TankUpgradeTab {
 
     protected abstract void moveSlotsToTab();
 
-    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBg(graphics, Minecraft.m_91087_(), mouseX, mouseY);
-    }
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { renderBg(graphics, Minecraft.m_91087_(), mouseX, mouseY); }
 
     public boolean m_6375_(double mouseX, double mouseY, int button) {
-        Dimension size = container.isOpen() ? openTabDimension : CLOSED_TAB_DIMENSION;
-        if (mouseX < x || mouseY < y || mouseX >= x + size.width() || mouseY >= y + size.height()) return false;
-        if (container.isOpen()) {
-            hideableChildren.forEach(child -> child.m_6375_(mouseX, mouseY, button));
-        } else {
-            container.setIsOpen(true);
-            moveSlotsToTab();
-        }
+        if (container.isOpen()) return hideableChildren.stream().anyMatch(child -> child.m_6375_(mouseX, mouseY, button));
+        if (mouseX < x || mouseY < y || mouseX >= x + 21 || mouseY >= y + 24) return false;
+        container.setIsOpen(true);
+        moveSlotsToTab();
         return true;
     }
 }
