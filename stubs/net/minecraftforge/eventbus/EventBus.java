@@ -31,7 +31,9 @@ public class EventBus implements IEventBus {
     public void post(Event event) {
         for (Listener listener : listeners) {
             if (listener.eventType().isInstance(event) && (listener.genericClass() == null
-                    || event instanceof GenericEvent<?> generic && generic.getGenericType() == listener.genericClass())) { listener.consumer().accept(event); }
+                    || event instanceof GenericEvent<?> generic && generic.getGenericType() == listener.genericClass())) {
+                listener.consumer().accept(event);
+            }
         }
     }
 }
