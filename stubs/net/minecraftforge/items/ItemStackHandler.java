@@ -3,6 +3,7 @@ package net.minecraftforge.items;
 
 import java.util.Arrays;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemStackHandler implements IItemHandler {
@@ -32,5 +33,21 @@ public class ItemStackHandler implements IItemHandler {
     @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
 
     protected void onContentsChanged(int slot) {
+    }
+
+    /** Each filled slot's stack under the slot's number. */
+    public CompoundTag serializeNBT() {
+        CompoundTag saved = new CompoundTag();
+        for (int slot = 0; slot < stacks.length; slot++) {
+            if (!stacks[slot].m_41619_()) saved.m_128365_(Integer.toString(slot), stacks[slot].m_41739_(new CompoundTag()));
+        }
+        return saved;
+    }
+
+    public void deserializeNBT(CompoundTag saved) {
+        for (int slot = 0; slot < stacks.length; slot++) {
+            String key = Integer.toString(slot);
+            stacks[slot] = saved.m_128441_(key) ? ItemStack.m_41712_(saved.m_128469_(key)) : ItemStack.f_41583_;
+        }
     }
 }

@@ -23,10 +23,7 @@ public class UpgradeHandler extends ItemStackHandler {
         super(4);
         this.storageWrapper = storageWrapper;
         CompoundTag tag = storageWrapper.getWrappedStorageStack().m_41783_();
-        CompoundTag saved = tag == null ? new CompoundTag() : tag.m_128469_(UPGRADES);
-        for (int slot = 0; slot < getSlots(); slot++) {
-            if (saved.m_128441_(Integer.toString(slot))) stacks[slot] = ItemStack.m_41712_(saved.m_128469_(Integer.toString(slot)));
-        }
+        if (tag != null) deserializeNBT(tag.m_128469_(UPGRADES));
     }
 
     /** Takes upgrades only, and no more of one kind than its count limit allows. */
@@ -39,11 +36,7 @@ public class UpgradeHandler extends ItemStackHandler {
 
     @Override
     protected void onContentsChanged(int slot) {
-        CompoundTag saved = new CompoundTag();
-        for (int i = 0; i < getSlots(); i++) {
-            if (!stacks[i].m_41619_()) saved.m_128365_(Integer.toString(i), stacks[i].m_41739_(new CompoundTag()));
-        }
-        storageWrapper.getWrappedStorageStack().m_41784_().m_128365_(UPGRADES, saved);
+        storageWrapper.getWrappedStorageStack().m_41784_().m_128365_(UPGRADES, serializeNBT());
     }
 
     @SuppressWarnings("unchecked")

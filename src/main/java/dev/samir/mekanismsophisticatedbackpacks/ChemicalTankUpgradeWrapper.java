@@ -21,10 +21,15 @@ public final class ChemicalTankUpgradeWrapper extends TankUpgradeWrapper impleme
     private static final String DATA = "MekanismSophisticatedBackpacksGas";
     private static final String INPUT = DATA + "Input";
     private static final String OUTPUT = DATA + "Output";
+    private static final String INVENTORY = "inventory";
     // Slot 0 drains a gas container into the tank, slot 1 fills a container from the tank;
     // processed containers end up in slots 2 and 3.
     private final ItemStackHandler inventory = new ItemStackHandler(4) {
-        @Override protected void onContentsChanged(int slot) { changed(slot); }
+        @Override protected void onContentsChanged(int slot) {
+            upgrade.m_41784_().m_128365_(INVENTORY, serializeNBT());
+            upgradeSaveHandler.accept(upgrade);
+            changed(slot);
+        }
         @Override public boolean isItemValid(int slot, ItemStack stack) {
             return slot < 2 && stack.getCapability(Capabilities.GAS_HANDLER).isPresent();
         }
@@ -34,6 +39,7 @@ public final class ChemicalTankUpgradeWrapper extends TankUpgradeWrapper impleme
 
     protected ChemicalTankUpgradeWrapper(IStorageWrapper storageWrapper, ItemStack upgrade, Consumer<ItemStack> save) {
         super(storageWrapper, upgrade, save);
+        if (upgrade.m_41782_()) inventory.deserializeNBT(upgrade.m_41783_().m_128469_(INVENTORY));
     }
 
     private ItemStack host() { return storageWrapper.getWrappedStorageStack(); }
@@ -64,7 +70,7 @@ public final class ChemicalTankUpgradeWrapper extends TankUpgradeWrapper impleme
     }
 
     private void changedInternal(int slot) {
-        if (slot == 0) {
+        if (slot == 0 && inventory.getStackInSlot(2).m_41619_()) {
             ItemStack item = inventory.getStackInSlot(0);
             item.getCapability(Capabilities.GAS_HANDLER).ifPresent(cap -> {
                 IGasHandler handler = cap;
@@ -73,7 +79,7 @@ public final class ChemicalTankUpgradeWrapper extends TankUpgradeWrapper impleme
                 long accepted = offered.getAmount() - remainder.getAmount();
                 if (accepted > 0L) { handler.extractChemical(0, accepted, Action.EXECUTE); inventory.setStackInSlot(2, item.m_41777_()); inventory.setStackInSlot(0, ItemStack.f_41583_); }
             });
-        } else if (slot == 1) {
+        } else if (slot == 1 && inventory.getStackInSlot(3).m_41619_()) {
             ItemStack item = inventory.getStackInSlot(1);
             item.getCapability(Capabilities.GAS_HANDLER).ifPresent(cap -> {
                 IGasHandler handler = cap;
@@ -83,7 +89,7 @@ public final class ChemicalTankUpgradeWrapper extends TankUpgradeWrapper impleme
                     long accepted = moved.getAmount() - remainder.getAmount();
                     // Put back whatever the container did not take.
                     if (accepted < moved.getAmount()) insertChemical(0, new GasStack(moved, moved.getAmount() - accepted), Action.EXECUTE);
-                    inventory.setStackInSlot(3, item.m_41777_()); inventory.setStackInSlot(1, ItemStack.f_41583_);
+                    if (accepted > 0L) { inventory.setStackInSlot(3, item.m_41777_()); inventory.setStackInSlot(1, ItemStack.f_41583_); }
                 }
             });
         }

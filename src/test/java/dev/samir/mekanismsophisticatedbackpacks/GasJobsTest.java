@@ -57,11 +57,21 @@ class GasJobsTest {
         assertTrue(slots.getStackInSlot(0).m_41619_());
         assertEquals(5000, stored(slots.getStackInSlot(2)));
         assertEquals(48000, stored(backpack));
+        ItemStack full = canister(8000);
+        slots.insertItem(1, full, false);
+        assertSame(full, slots.getStackInSlot(1));
+        slots.setStackInSlot(1, ItemStack.f_41583_);
         slots.insertItem(1, canister(0), false);
         assertEquals(8000, stored(slots.getStackInSlot(3)));
         assertEquals(40000, stored(backpack));
         assertSame(stick, slots.insertItem(0, stick, false));
         assertSame(stick, slots.insertItem(1, stick, false));
+        slots = (ItemStackHandler) wrapper(backpack, ChemicalTankUpgradeItem.TYPE).getInventory();
+        assertEquals(5000, stored(slots.getStackInSlot(2)));
+        slots.insertItem(0, full, false);
+        assertSame(full, slots.getStackInSlot(0));
+        slots.insertItem(1, canister(0), false);
+        assertEquals(40000, stored(backpack));
     }
 
     @Test
@@ -91,15 +101,20 @@ class GasJobsTest {
         slots.insertItem(0, canister(8000), false);
         assertTrue(slots.getStackInSlot(0).m_41619_());
         assertEquals(0, stored(slots.getStackInSlot(2)));
-        slots.insertItem(1, canister(0), false);
-        assertEquals(8000, stored(slots.getStackInSlot(3)));
-        assertEquals(0, stored(backpack));
-
-        gas(backpack).insertChemical(0, hydrogen(48000), EXECUTE);
         ItemStack full = canister(8000);
         slots.insertItem(0, full, false);
         assertSame(full, slots.getStackInSlot(0));
+        slots.insertItem(1, canister(0), false);
+        assertEquals(8000, stored(slots.getStackInSlot(3)));
+        assertEquals(0, stored(backpack));
         assertSame(stick, slots.insertItem(1, stick, false));
+
+        gas(backpack).insertChemical(0, hydrogen(48000), EXECUTE);
+        slots.setStackInSlot(2, ItemStack.f_41583_);
+        slots.setStackInSlot(0, full);
+        assertSame(full, slots.getStackInSlot(0));
+        slots.insertItem(1, canister(0), false);
+        assertEquals(48000, stored(backpack));
         slots.setStackInSlot(1, stick);
         assertSame(stick, slots.getStackInSlot(1));
     }

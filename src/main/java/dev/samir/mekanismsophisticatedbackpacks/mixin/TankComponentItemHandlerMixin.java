@@ -69,7 +69,7 @@ public abstract class TankComponentItemHandlerMixin {
             if (comp == 0) {
                 // Gas bucket -> tank
                 ChemicalStack held = bucket.getChemicalInTank(0);
-                if (held.isEmpty() || !held.getChemical().isGaseous()) return;
+                if (held.isEmpty() || !held.getChemical().isGaseous() || !getStackInSlot(2).isEmpty()) return;
                 // Inserted first and then extracted by the accepted amount, so gas is neither
                 // duplicated nor lost when the backpack is nearly full.
                 ChemicalStack notInserted = tank.insertChemical(held, Action.EXECUTE);
@@ -82,7 +82,7 @@ public abstract class TankComponentItemHandlerMixin {
             } else {
                 // Tank -> gas bucket
                 ChemicalStack stored = tank.extractChemical(0, Long.MAX_VALUE, Action.SIMULATE);
-                if (stored.isEmpty() || !stored.getChemical().isGaseous()) return;
+                if (stored.isEmpty() || !stored.getChemical().isGaseous() || !getStackInSlot(3).isEmpty()) return;
                 ChemicalStack notFilled = bucket.insertChemical(stored, Action.EXECUTE);
                 long filled = stored.getAmount() - notFilled.getAmount();
                 if (filled > 0) tank.extractChemical(0, filled, Action.EXECUTE);

@@ -66,7 +66,7 @@ public abstract class TankInventoryHandlerMixin {
 		try {
 			if (slot == 0) {
 				GasStack source = itemHandler.getChemicalInTank(0);
-				if (source.isEmpty()) {
+				if (source.isEmpty() || !self.getStackInSlot(2).m_41619_()) {
 					return;
 				}
 
@@ -87,7 +87,7 @@ public abstract class TankInventoryHandlerMixin {
 				// A simulated extract reads the full contents without removing any; only what the
 				// item actually accepts is then extracted for real.
 				GasStack source = storageHandler.extractChemical(0, Long.MAX_VALUE, Action.SIMULATE);
-				if (source.isEmpty()) {
+				if (source.isEmpty() || !self.getStackInSlot(3).m_41619_()) {
 					return;
 				}
 
