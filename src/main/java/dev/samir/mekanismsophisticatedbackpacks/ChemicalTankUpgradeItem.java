@@ -24,7 +24,7 @@ public final class ChemicalTankUpgradeItem extends TankUpgradeItem {
         @Override public int getMaxUpgradesInGroupPerStorage(String type, UpgradeGroup group) { return 1; }
     };
     public static final UpgradeType<TankUpgradeWrapper> TYPE =
-            new UpgradeType<>((s, u, c) -> new ChemicalTankUpgradeWrapper(s, u, c));
+            new UpgradeType<>(ChemicalTankUpgradeWrapper::new);
 
     public ChemicalTankUpgradeItem() {
         super(CONFIG, LIMIT);

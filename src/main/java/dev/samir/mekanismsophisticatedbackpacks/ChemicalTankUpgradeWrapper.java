@@ -72,8 +72,7 @@ public final class ChemicalTankUpgradeWrapper extends TankUpgradeWrapper impleme
     private void changedInternal(int slot) {
         if (slot == 0 && inventory.getStackInSlot(2).m_41619_()) {
             ItemStack item = inventory.getStackInSlot(0);
-            item.getCapability(Capabilities.GAS_HANDLER).ifPresent(cap -> {
-                IGasHandler handler = cap;
+            item.getCapability(Capabilities.GAS_HANDLER).ifPresent(handler -> {
                 GasStack offered = handler.extractChemical(0, Long.MAX_VALUE, Action.SIMULATE);
                 GasStack remainder = insertChemical(0, offered, Action.EXECUTE);
                 long accepted = offered.getAmount() - remainder.getAmount();
@@ -81,8 +80,7 @@ public final class ChemicalTankUpgradeWrapper extends TankUpgradeWrapper impleme
             });
         } else if (slot == 1 && inventory.getStackInSlot(3).m_41619_()) {
             ItemStack item = inventory.getStackInSlot(1);
-            item.getCapability(Capabilities.GAS_HANDLER).ifPresent(cap -> {
-                IGasHandler handler = cap;
+            item.getCapability(Capabilities.GAS_HANDLER).ifPresent(handler -> {
                 GasStack moved = extractChemical(0, Long.MAX_VALUE, Action.EXECUTE);
                 if (!moved.isEmpty()) {
                     GasStack remainder = handler.insertChemical(0, moved, Action.EXECUTE);
@@ -96,7 +94,7 @@ public final class ChemicalTankUpgradeWrapper extends TankUpgradeWrapper impleme
     }
 
     @Override public IItemHandler getInventory() { return inventory; }
-    @Override public void tick(Entity e, Level l, BlockPos p) {}
+    @Override public void tick(Entity entity, Level level, BlockPos pos) {}
     @Override public int getTanks() { return 1; }
     @Override public GasStack getChemicalInTank(int tank) { return tank == 0 ? stored().copy() : GasStack.EMPTY; }
     @Override public void setChemicalInTank(int tank, GasStack stack) { if (tank == 0) saveGas(stack.copy()); }
