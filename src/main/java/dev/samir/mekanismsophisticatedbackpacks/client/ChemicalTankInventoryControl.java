@@ -80,7 +80,7 @@ public final class ChemicalTankInventoryControl extends TankInventoryControl {
 	 * when that stack has none.
 	 */
 	private IGasHandler getGasHandler() {
-		return (IGasHandler) ((TankUpgradeWrapperAccessor) chemicalContainer.getUpgradeWrapper())
+		return ((TankUpgradeWrapperAccessor) chemicalContainer.getUpgradeWrapper())
 				.msp$getStorageWrapper()
 				.getWrappedStorageStack()
 				.getCapability(Capabilities.GAS_HANDLER, null)

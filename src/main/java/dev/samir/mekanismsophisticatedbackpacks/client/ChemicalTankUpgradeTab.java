@@ -61,7 +61,7 @@ public final class ChemicalTankUpgradeTab extends TankUpgradeTab {
 		graphics.m_280509_(x, y, x + 2, y + 124, TEXT);
 		graphics.m_280509_(x + 116, y, x + 118, y + 124, TEXT);
 
-		IGasHandler gas = (IGasHandler) ((TankUpgradeWrapperAccessor) getContainer().getUpgradeWrapper())
+		IGasHandler gas = ((TankUpgradeWrapperAccessor) getContainer().getUpgradeWrapper())
 				.msp$getStorageWrapper()
 				.getWrappedStorageStack()
 				.getCapability(Capabilities.GAS_HANDLER, null)
@@ -163,7 +163,7 @@ public final class ChemicalTankUpgradeTab extends TankUpgradeTab {
 		}
 
 		protected void renderBg(GuiGraphics graphics, Minecraft minecraft, int mouseX, int mouseY) {
-			int border = selected ? 0xff20dceb : 0xff252535;
+			int border = selected ? 0xff20dceb : DARK;
 			int fill = selected ? 0xff5de8f1 : 0xff9a9a9a;
 			graphics.m_280509_(x, y, x + getWidth(), y + getHeight(), border);
 			graphics.m_280509_(x + 2, y + 2, x + getWidth() - 2, y + getHeight() - 2, fill);

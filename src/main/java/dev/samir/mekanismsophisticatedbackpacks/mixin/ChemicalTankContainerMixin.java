@@ -22,13 +22,13 @@ public abstract class ChemicalTankContainerMixin {
 
 		// Returning early lets the original handler process every message that is not an I/O mode
 		// change for a chemical tank.
-		if (!((Object) self.getUpgradeWrapper() instanceof ChemicalTankUpgradeWrapper) || !data.m_128441_("msp_io")) {
+		if (!(self.getUpgradeWrapper() instanceof ChemicalTankUpgradeWrapper) || !data.m_128441_("msp_io")) {
 			return;
 		}
 
 		// A missing mode string yields neither value, so both input and output stay enabled;
 		// "output" disables input and "input" disables output.
 		String mode = data.m_128461_("msp_io");
-		((ChemicalTankUpgradeWrapper) (Object) self.getUpgradeWrapper()).setIoMode(!"output".equals(mode), !"input".equals(mode));
+		((ChemicalTankUpgradeWrapper) self.getUpgradeWrapper()).setIoMode(!"output".equals(mode), !"input".equals(mode));
 	}
 }
