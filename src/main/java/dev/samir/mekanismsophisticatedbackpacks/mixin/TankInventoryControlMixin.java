@@ -10,6 +10,7 @@ import mekanism.common.capabilities.Capabilities;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
 import net.p3pp3rf1y.sophisticatedcore.client.gui.StorageScreenBase;
 import net.p3pp3rf1y.sophisticatedcore.client.gui.utils.Position;
 import net.p3pp3rf1y.sophisticatedcore.upgrades.tank.TankInventoryControl;
@@ -33,7 +34,7 @@ public abstract class TankInventoryControlMixin {
 	private int height;
 
 	@Inject(method = "render", at = @At("TAIL"), remap = false)
-	private void msp$renderGas(GuiGraphics poseStack, int x, int y, CallbackInfo ci) {
+	private void msp$renderGas(GuiGraphics graphics, int mouseX, int mouseY, CallbackInfo ci) {
 		IGasHandler handler = msp$getGasHandler();
 		if (handler == null || handler.getTanks() == 0) {
 			return;
@@ -56,8 +57,8 @@ public abstract class TankInventoryControlMixin {
 
 		Font font = Minecraft.m_91087_().f_91062_;
 		// Both lines are trimmed to 82 pixels so long gas names do not run into the control.
-		poseStack.m_280614_(font, net.minecraft.network.chat.Component.m_237113_(font.m_92834_(title, 82)), gaugeX, gaugeY, 0xE8F7FF, true);
-		poseStack.m_280614_(font, net.minecraft.network.chat.Component.m_237113_(font.m_92834_(amount, 82)), gaugeX, gaugeY + 10, 0x66D9FF, true);
+		graphics.m_280614_(font, Component.m_237113_(font.m_92834_(title, 82)), gaugeX, gaugeY, 0xE8F7FF, true);
+		graphics.m_280614_(font, Component.m_237113_(font.m_92834_(amount, 82)), gaugeX, gaugeY + 10, 0x66D9FF, true);
 	}
 
 	// Skips the fluid rendering whenever the storage item exposes a gas handler.
@@ -76,20 +77,20 @@ public abstract class TankInventoryControlMixin {
 	 * including when that tank is empty.
 	 */
 	@Inject(method = "renderTooltip", at = @At("HEAD"), remap = false, cancellable = true, require = 0)
-	private void msp$renderGasTooltip(StorageScreenBase<?> parent, GuiGraphics poseStack, int mouseX, int mouseY, CallbackInfo ci) {
+	private void msp$renderGasTooltip(StorageScreenBase<?> parent, GuiGraphics graphics, int mouseX, int mouseY, CallbackInfo ci) {
 		IGasHandler handler = msp$getGasHandler();
 		if (handler == null || handler.getTanks() == 0) {
 			return;
 		}
 
 		GasStack stack = handler.getChemicalInTank(0);
-		net.minecraft.network.chat.Component firstLine = stack.isEmpty()
-			? net.minecraft.network.chat.Component.m_237113_("Empty chemical tank")
-			: net.minecraft.network.chat.Component.m_237113_("Gas: " + stack.getType().getRegistryName().m_135815_());
-		net.minecraft.network.chat.Component secondLine = stack.isEmpty()
-			? net.minecraft.network.chat.Component.m_237113_("Insert a gas container to fill it")
-			: net.minecraft.network.chat.Component.m_237113_(stack.getAmount() + " / " + handler.getTankCapacity(0) + " mB");
-		poseStack.m_280677_(Minecraft.m_91087_().f_91062_, List.of(firstLine, secondLine), Optional.empty(), mouseX, mouseY);
+		Component firstLine = stack.isEmpty()
+			? Component.m_237113_("Empty chemical tank")
+			: Component.m_237113_("Gas: " + stack.getType().getRegistryName().m_135815_());
+		Component secondLine = stack.isEmpty()
+			? Component.m_237113_("Insert a gas container to fill it")
+			: Component.m_237113_(stack.getAmount() + " / " + handler.getTankCapacity(0) + " mB");
+		graphics.m_280677_(Minecraft.m_91087_().f_91062_, List.of(firstLine, secondLine), Optional.empty(), mouseX, mouseY);
 		ci.cancel();
 	}
 
