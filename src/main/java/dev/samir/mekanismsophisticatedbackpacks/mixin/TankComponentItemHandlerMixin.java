@@ -42,48 +42,48 @@ public abstract class TankComponentItemHandlerMixin {
     @Inject(method = "isItemValid", at = @At("HEAD"), cancellable = true)
     private void msp$isItemValid(int slot, ItemStack stack, CallbackInfoReturnable<Boolean> cir) {
         if (slot != 0 && slot != 1) return;
-        IChemicalHandler wrapper = stack.getCapability(Capabilities.CHEMICAL.item(), null);
+        IChemicalHandler handler = stack.getCapability(Capabilities.CHEMICAL.item(), null);
         // Returns early without a decision otherwise, so fluid containers still fall through to
         // the original check.
-        if (wrapper != null && wrapper.getChemicalTanks() > 0) cir.setReturnValue(true);
+        if (handler != null && handler.getChemicalTanks() > 0) cir.setReturnValue(true);
     }
 
     /** Empties a gas container into the backpack (slot 0) or fills one from it (slot 1). */
     @Inject(method = "onContentsChanged", at = @At("HEAD"), cancellable = true)
-    private void msp$onContentsChanged(int comp, ItemStack prev, ItemStack stack, CallbackInfo ci) {
+    private void msp$onContentsChanged(int slot, ItemStack prev, ItemStack stack, CallbackInfo ci) {
         // Slots 2 and 3 are output slots; writes to them, and the slot clears below, fire this
         // callback again.
-        if (msp$processing || (comp != 0 && comp != 1)) return;
+        if (msp$processing || (slot != 0 && slot != 1)) return;
 
-        IChemicalHandler bucket = stack.getCapability(Capabilities.CHEMICAL.item(), null);
+        IChemicalHandler container = stack.getCapability(Capabilities.CHEMICAL.item(), null);
         IChemicalHandler tank = storageWrapper.getWrappedStorageStack()
                 .getCapability(Capabilities.CHEMICAL.item(), null);
         // Not a chemical container: leave the slot to the original fluid handling.
-        if (bucket == null || tank == null || bucket.getChemicalTanks() == 0
+        if (container == null || tank == null || container.getChemicalTanks() == 0
                 || tank.getChemicalTanks() == 0) return;
 
         // Set before any slot writes so nested onContentsChanged calls return at once; cleared in
         // finally even on early return.
         msp$processing = true;
         try {
-            if (comp == 0) {
-                // Gas bucket -> tank
-                ChemicalStack held = bucket.getChemicalInTank(0);
+            if (slot == 0) {
+                // Gas container -> tank
+                ChemicalStack held = container.getChemicalInTank(0);
                 if (held.isEmpty() || !held.getChemical().isGaseous() || !getStackInSlot(2).isEmpty()) return;
                 // Inserted first and then extracted by the accepted amount, so gas is neither
                 // duplicated nor lost when the backpack is nearly full.
                 ChemicalStack notInserted = tank.insertChemical(held, Action.EXECUTE);
                 long inserted = held.getAmount() - notInserted.getAmount();
-                if (inserted > 0) bucket.extractChemical(0, inserted, Action.EXECUTE);
+                if (inserted > 0) container.extractChemical(0, inserted, Action.EXECUTE);
                 // A failed transfer returns before the cancel, leaving the container in place and
                 // letting the original fluid handling run.
                 if (inserted > 0) setStackInSlot(2, stack); // move the container to its output slot
                 else return;
             } else {
-                // Tank -> gas bucket
+                // Tank -> gas container
                 ChemicalStack stored = tank.extractChemical(0, Long.MAX_VALUE, Action.SIMULATE);
                 if (stored.isEmpty() || !stored.getChemical().isGaseous() || !getStackInSlot(3).isEmpty()) return;
-                ChemicalStack notFilled = bucket.insertChemical(stored, Action.EXECUTE);
+                ChemicalStack notFilled = container.insertChemical(stored, Action.EXECUTE);
                 long filled = stored.getAmount() - notFilled.getAmount();
                 if (filled > 0) tank.extractChemical(0, filled, Action.EXECUTE);
                 if (filled > 0) setStackInSlot(3, stack); // move the container to its output slot
@@ -91,7 +91,7 @@ public abstract class TankComponentItemHandlerMixin {
             }
             // Clearing the input and cancelling keeps the original fluid logic from processing the
             // already moved container.
-            setStackInSlot(comp, ItemStack.EMPTY);
+            setStackInSlot(slot, ItemStack.EMPTY);
             ci.cancel();
         } finally {
             msp$processing = false;
